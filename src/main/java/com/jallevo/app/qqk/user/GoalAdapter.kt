@@ -1,0 +1,82 @@
+package com.jallevo.app.qqk.user
+
+import android.app.Activity
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jallevo.app.qqk.listener.OnRecyclerViewItemClickListener
+import com.jallevo.app.qqk.network.ExamCategoryResponse
+import com.solmevan.nurse.R
+
+class GoalAdapter(val activity: Activity,
+                  private val listener: OnRecyclerViewItemClickListener) : RecyclerView.Adapter<GoalViewHolder>() {
+    private val goalList = arrayListOf<ExamCategoryResponse>()
+    /**
+     * -1 means nothing is selected; it matches no bound row.
+     */
+    private var position = -1
+
+    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): GoalViewHolder {
+        return GoalViewHolder(LayoutInflater.from(p0.context).inflate(R.layout.item_learning_goal, p0, false), listener)
+    }
+
+    override fun getItemCount(): Int {
+        return goalList.size
+    }
+
+    override fun onBindViewHolder(p0: GoalViewHolder, p1: Int) {
+        if (p0.itemView is TextView) {
+            val goalView = p0.itemView as TextView
+            goalView.text = goalList[p1].name
+            if (position == p1) {
+                goalView.setTextColor(activity.resources.getColor(R.color.color_white))
+                goalView.setBackgroundResource(R.drawable.bg_button_enable)
+            } else {
+                goalView.setTextColor(activity.resources.getColor(R.color.color_FF00B956))
+                goalView.setBackgroundResource(R.drawable.bg_button_border)
+            }
+            // This check runs after the position check and overwrites its colours, so a row whose
+            // name equals the stored goal name is drawn selected regardless of the clicked
+            // position.
+            if (SessionStore.examGoalName() == goalList[p1].name) {
+                goalView.setTextColor(activity.resources.getColor(R.color.color_white))
+                goalView.setBackgroundResource(R.drawable.bg_button_enable)
+            } else {
+                goalView.setTextColor(activity.resources.getColor(R.color.color_FF00B956))
+                goalView.setBackgroundResource(R.drawable.bg_button_border)
+            }
+        }
+    }
+
+    /**
+     * Replaces the contents, while setExamGoal appends; repeated loads through setExamGoal would
+     * duplicate rows.
+     */
+    fun setGoalList(list: ArrayList<ExamCategoryResponse>) {
+        goalList.clear()
+        goalList.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun setExamGoal(item: ExamCategoryResponse) {
+        goalList.add(item)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside the list.
+     */
+    fun examGoal(position: Int): ExamCategoryResponse {
+        return goalList[position]
+    }
+
+    /**
+     * Redraws every row because the previously selected row must also be repainted.
+     */
+    fun selectPostion(position: Int) {
+        this.position = position
+        notifyDataSetChanged()
+    }
+
+}
