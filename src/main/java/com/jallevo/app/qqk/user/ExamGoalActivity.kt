@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.jallevo.app.qqk.ViewIds.Id
+import com.jallevo.app.qqk.R.id as Id
 import com.jallevo.app.qqk.base.BaseActivity
 import com.jallevo.app.qqk.listener.OnRecyclerViewItemClickListener
 import com.jallevo.app.qqk.network.ApiService
@@ -21,7 +21,7 @@ class ExamGoalActivity : BaseActivity() {
     private var examGoal: ExamCategoryResponse? = null
 
     // Marks the clicked goal as selected
-    private val handler = Handler(Handler.Callback { msg ->
+    private val handler: Handler = Handler(Handler.Callback { msg ->
         if (msg.what == MSG_UPDATE_EXAM_GOAL) {
             // Runs on the main thread via the handler; the adapter's selection index and the
             // stored goal are updated together from the same position.

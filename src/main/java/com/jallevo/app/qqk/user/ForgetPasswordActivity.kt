@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.jallevo.app.qqk.ViewIds.Id
+import com.jallevo.app.qqk.R.id as Id
 import com.jallevo.app.qqk.app.AppUtils
 import com.jallevo.app.qqk.base.BaseActivity
 import com.solmevan.nurse.R

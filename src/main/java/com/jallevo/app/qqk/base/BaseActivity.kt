@@ -1,0 +1,5 @@
+package com.jallevo.app.qqk.base
+
+import android.app.Activity
+
+open class BaseActivity : Activity()

@@ -1,0 +1,5 @@
+package com.jallevo.app.qqk.listener
+
+interface OnRecyclerViewItemClickListener {
+    fun onItemClick(position: Int)
+}
