@@ -9,48 +9,47 @@ import java.io.File
 import java.net.InetSocketAddress
 import kotlin.random.Random
 
-class ApiServer(port: Int = 0) {
+class ApiServer {
     private val data = JSONObject(File("stubs/apiserver/data.json").readText())
-    private val accounts = data.getJSONArray("accounts")
-    private val codes = HashMap<String, String>()
+    val codes = HashMap<String, String>()
     val events = arrayListOf<String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val url get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
         server.createContext("/") { exchange ->
             val params = JSONObject(exchange.requestBody.readBytes().decodeToString())
             val phone = params.optString("phone")
+            val accounts = data.getJSONArray("accounts")
             val account = (0 until accounts.length()).map { accounts.getJSONObject(it) }.find { it.getString("phone") == phone }
-            val data = JSONObject()
-            val refusal = when (exchange.requestURI.path) {
-                "/login" -> if (account?.getString("password") != params.getString("password")) "手机号或密码错误" else {
-                    data.put("id", account.getString("id")).put("examId", account.getString("examId"))
-                    null
+            val result = JSONObject()
+            val answer = try {
+                when (exchange.requestURI.path) {
+                    "/login" -> {
+                        check(account != null && account.getString("password") == params.getString("password")) { "手机号或密码错误" }
+                        result.put("id", account.getString("id")).put("examId", account.getString("examId"))
+                    }
+                    "/event" -> {
+                        events.add(params.getString("event"))
+                        println("ApiServer: event ${params.getString("event")}")
+                    }
+                    "/exam/categories" -> result.put("list", data.getJSONArray("categories"))
+                    "/sms/send" -> {
+                        checkNotNull(account) { "该手机号未注册" }
+                        codes[phone] = "%06d".format(Random.nextInt(1000000))
+                        println("ApiServer: SMS code ${codes[phone]} for $phone")
+                    }
+                    "/password/reset" -> {
+                        check(account != null && codes[phone] == params.getString("code")) { "验证码错误" }
+                        account.put("password", params.getString("password"))
+                        codes.remove(phone)
+                    }
+                    else -> error("未知接口")
                 }
-                "/event" -> {
-                    synchronized(events) { events.add(params.getString("event")) }
-                    println("ApiServer: event ${params.getString("event")}")
-                    null
-                }
-                "/exam/categories" -> {
-                    data.put("list", this.data.getJSONArray("categories"))
-                    null
-                }
-                "/sms/send" -> if (account == null) "该手机号未注册" else {
-                    codes[phone] = "%06d".format(Random.nextInt(1000000))
-                    println("ApiServer: SMS code ${codes[phone]} for $phone")
-                    null
-                }
-                "/password/reset" -> if (account == null || codes[phone] != params.getString("code")) "验证码错误" else {
-                    account.put("password", params.getString("password"))
-                    codes.remove(phone)
-                    null
-                }
-                else -> "未知接口"
+                JSONObject().put("code", 0).put("data", result)
+            } catch (e: IllegalStateException) {
+                JSONObject().put("code", 1).put("message", e.message)
             }
-            val answer = if (refusal == null) JSONObject().put("code", 0).put("data", data)
-                    else JSONObject().put("code", 1).put("message", refusal)
             val body = answer.toString().toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }

@@ -1,5 +1,5 @@
-// The app's start (see README): opens the launcher activity that the manifest names, with the API
-// server stand-in on loopback, prints which screen opened and saves a picture of it.
+// The start (README): opens the manifest's launcher activity with the API server stand-in on
+// loopback, prints which screen opened and saves a picture of it.
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,18 +18,14 @@ import java.io.FileOutputStream
 class StartApp {
     @Test
     fun start() {
-        val server = ApiServer()
-        ApiService.baseUrl = server.url
+        ApiService.baseUrl = ApiServer().url
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(launch.component!!.className) as Class<Activity>
+        val screen = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
         val view = Robolectric.buildActivity(screen, launch).setup().get().window.decorView
         println("Opened ${screen.name}")
         val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(picture))
         FileOutputStream("target/screen.png").use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Saved target/screen.png")
-        server.stop()
     }
 }

@@ -7,9 +7,6 @@ object DialogUtils {
     object LoadingDialog {
         private var dialog: ProgressDialog? = null
 
-        /**
-         * Shows a loading dialog with the message, or dismisses the one shown.
-         */
         fun showLoading(activity: Activity, show: Boolean, message: String = "") {
             dialog?.dismiss()
             dialog = if (show) ProgressDialog.show(activity, null, message) else null

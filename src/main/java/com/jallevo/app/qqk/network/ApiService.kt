@@ -7,9 +7,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 object ApiService {
-    /**
-     * The API server's base URL.
-     */
     var baseUrl = "http://127.0.0.1:8080/"
 
     /**

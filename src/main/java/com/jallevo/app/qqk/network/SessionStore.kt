@@ -10,16 +10,10 @@ object SessionStore {
     }
 
     object PasswordApi {
-        /**
-         * Asks the server to send an SMS code to the phone.
-         */
         fun sendCode(phone: String, onSuccess: () -> Unit, onError: (Int, String) -> Unit, onFailure: () -> Unit) {
             ApiService.post("sms/send", mapOf("phone" to phone), { onSuccess() }, onError, onFailure)
         }
 
-        /**
-         * Sets a new password once the server has checked the code it sent to the phone.
-         */
         fun resetPassword(phone: String, code: String, password: String, onSuccess: () -> Unit,
                           onError: (Int, String) -> Unit, onFailure: () -> Unit) {
             ApiService.post("password/reset", mapOf("phone" to phone, "code" to code, "password" to password),

@@ -10,8 +10,5 @@ object SessionStore {
         examGoalList = list
     }
 
-    /**
-     * The exam name that UserManager.setExamName stored.
-     */
     fun examGoalName(): String = UserManager.examName
 }

@@ -2,9 +2,6 @@ package com.jallevo.app.qqk.user
 
 import com.jallevo.app.qqk.network.RegisterResponse
 
-/**
- * The signed-in user, kept in memory.
- */
 object UserManager {
     private var user: RegisterResponse? = null
     private var examId = ""
