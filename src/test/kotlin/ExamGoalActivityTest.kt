@@ -5,7 +5,6 @@ import com.jallevo.app.qqk.user.ExamGoalActivity
 import com.jallevo.app.qqk.user.UserManager
 import com.solmevan.nurse.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.robolectric.Robolectric
 
