@@ -1,5 +1,6 @@
 package com.jallevo.app.qqk.user
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.jallevo.app.qqk.R.id as Id
+import com.jallevo.app.qqk.app.MainActivity
 import com.jallevo.app.qqk.base.BaseActivity
 import com.jallevo.app.qqk.listener.OnRecyclerViewItemClickListener
 import com.jallevo.app.qqk.network.ApiService
@@ -24,9 +26,14 @@ class ExamGoalActivity : BaseActivity() {
     private val handler: Handler = Handler(Handler.Callback { msg ->
         if (msg.what == MSG_UPDATE_EXAM_GOAL) {
             // Runs on the main thread via the handler; the adapter's selection index and the
-            // stored goal are updated together from the same position.
+            // stored goal are updated together from the same position, and the goal is saved.
             goalAdapter.selectPostion(msg.arg1)
             examGoal = goalAdapter.examGoal(msg.arg1)
+            examGoal?.let { UserManager.setExamId(it.id); UserManager.setExamName(it.name) }
+            if (intent.getStringExtra(KEY_TARGET) == TARGET_MAIN) {
+                startActivity(Intent(this, MainActivity::class.java))
+                finish()
+            }
         }
         true
     })

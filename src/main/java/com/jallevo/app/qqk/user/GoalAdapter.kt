@@ -36,10 +36,8 @@ class GoalAdapter(val activity: Activity,
                 goalView.setTextColor(activity.resources.getColor(R.color.color_FF00B956))
                 goalView.setBackgroundResource(R.drawable.bg_button_border)
             }
-            // This check runs after the position check and overwrites its colours, so a row whose
-            // name equals the stored goal name is drawn selected regardless of the clicked
-            // position.
-            if (SessionStore.examGoalName() == goalList[p1].name) {
+            // Until a row is tapped, the row whose name equals the stored goal name is drawn selected.
+            if (position == p1 || position == -1 && SessionStore.examGoalName() == goalList[p1].name) {
                 goalView.setTextColor(activity.resources.getColor(R.color.color_white))
                 goalView.setBackgroundResource(R.drawable.bg_button_enable)
             } else {
