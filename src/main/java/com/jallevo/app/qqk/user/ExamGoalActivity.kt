@@ -27,7 +27,7 @@ class ExamGoalActivity : BaseActivity() {
         if (msg.what == MSG_UPDATE_EXAM_GOAL) {
             // Runs on the main thread via the handler; the adapter's selection index and the
             // stored goal are updated together from the same position, and the goal is saved.
-            goalAdapter.selectPostion(msg.arg1)
+            goalAdapter.selectPosition(msg.arg1)
             examGoal = goalAdapter.examGoal(msg.arg1)
             examGoal?.let { UserManager.setExamId(it.id); UserManager.setExamName(it.name) }
             if (intent.getStringExtra(KEY_TARGET) == TARGET_MAIN) {

@@ -72,7 +72,7 @@ class GoalAdapter(val activity: Activity,
     /**
      * Redraws every row because the previously selected row must also be repainted.
      */
-    fun selectPostion(position: Int) {
+    fun selectPosition(position: Int) {
         this.position = position
         notifyDataSetChanged()
     }
