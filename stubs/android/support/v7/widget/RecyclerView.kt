@@ -33,9 +33,9 @@ class RecyclerView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     abstract class Adapter<VH : ViewHolder> {
         internal var recyclerView: RecyclerView? = null
 
-        abstract fun onCreateViewHolder(p0: ViewGroup, p1: Int): VH
+        abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH
 
-        abstract fun onBindViewHolder(p0: VH, p1: Int)
+        abstract fun onBindViewHolder(holder: VH, position: Int)
 
         abstract fun getItemCount(): Int
 

@@ -15,21 +15,21 @@ class GoalAdapter(val activity: Activity,
     /**
      * -1 means nothing is selected; it matches no bound row.
      */
-    private var position = -1
+    private var selectedPosition = -1
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): GoalViewHolder {
-        return GoalViewHolder(LayoutInflater.from(p0.context).inflate(R.layout.item_learning_goal, p0, false), listener)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalViewHolder {
+        return GoalViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_learning_goal, parent, false), listener)
     }
 
     override fun getItemCount(): Int {
         return goalList.size
     }
 
-    override fun onBindViewHolder(p0: GoalViewHolder, p1: Int) {
-        if (p0.itemView is TextView) {
-            val goalView = p0.itemView as TextView
-            goalView.text = goalList[p1].name
-            if (position == p1) {
+    override fun onBindViewHolder(holder: GoalViewHolder, position: Int) {
+        if (holder.itemView is TextView) {
+            val goalView = holder.itemView as TextView
+            goalView.text = goalList[position].name
+            if (selectedPosition == position) {
                 goalView.setTextColor(activity.resources.getColor(R.color.color_white))
                 goalView.setBackgroundResource(R.drawable.bg_button_enable)
             } else {
@@ -37,7 +37,7 @@ class GoalAdapter(val activity: Activity,
                 goalView.setBackgroundResource(R.drawable.bg_button_border)
             }
             // Until a row is tapped, the row whose name equals the stored goal name is drawn selected.
-            if (position == p1 || position == -1 && SessionStore.examGoalName() == goalList[p1].name) {
+            if (selectedPosition == position || selectedPosition == -1 && SessionStore.examGoalName() == goalList[position].name) {
                 goalView.setTextColor(activity.resources.getColor(R.color.color_white))
                 goalView.setBackgroundResource(R.drawable.bg_button_enable)
             } else {
@@ -73,7 +73,7 @@ class GoalAdapter(val activity: Activity,
      * Redraws every row because the previously selected row must also be repainted.
      */
     fun selectPosition(position: Int) {
-        this.position = position
+        selectedPosition = position
         notifyDataSetChanged()
     }
 
