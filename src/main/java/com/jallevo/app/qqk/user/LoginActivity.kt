@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity() {
         // 首先判断用户是否已经关注了考试目标
         val intent = if (UserManager.hasExamGoal()) Intent(this@LoginActivity, MainActivity::class.java) else
             Intent(this@LoginActivity, ExamGoalActivity::class.java)
-                    .putExtra("KEY_TARGET", "TARGET_MAIN")
+                    .putExtra(ExamGoalActivity.KEY_TARGET, ExamGoalActivity.TARGET_MAIN)
         /* 友盟统计登录 */
         MobclickAgent.onProfileSignIn(UserManager.getUserId())
         /* 极光推送设置 Tag + Alias */
