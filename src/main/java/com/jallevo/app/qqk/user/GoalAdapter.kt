@@ -27,7 +27,7 @@ class GoalAdapter(val activity: Activity,
 
     override fun onBindViewHolder(holder: GoalViewHolder, position: Int) {
         if (holder.itemView is TextView) {
-            val goalView = holder.itemView as TextView
+            val goalView = holder.itemView
             goalView.text = goalList[position].name
             if (selectedPosition == position) {
                 goalView.setTextColor(activity.resources.getColor(R.color.color_white))
