@@ -29,13 +29,6 @@ class GoalAdapter(val activity: Activity,
         if (holder.itemView is TextView) {
             val goalView = holder.itemView
             goalView.text = goalList[position].name
-            if (selectedPosition == position) {
-                goalView.setTextColor(activity.resources.getColor(R.color.color_white))
-                goalView.setBackgroundResource(R.drawable.bg_button_enable)
-            } else {
-                goalView.setTextColor(activity.resources.getColor(R.color.color_FF00B956))
-                goalView.setBackgroundResource(R.drawable.bg_button_border)
-            }
             // Until a row is tapped, the row whose name equals the stored goal name is drawn selected.
             if (selectedPosition == position || selectedPosition == -1 && SessionStore.examGoalName() == goalList[position].name) {
                 goalView.setTextColor(activity.resources.getColor(R.color.color_white))
